@@ -1,0 +1,5 @@
+package com.ixmeZo.seniorprojecthsrapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
