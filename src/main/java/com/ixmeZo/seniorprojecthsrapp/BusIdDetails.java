@@ -127,6 +127,7 @@ public class BusIdDetails extends Activity {
 				HSRData data1 = filteredDatas.get(j);
 				if (data.getArrivalTime().equals(data1.getArrivalTime()) && i != j){
 					filteredDatas.remove(j);
+					j--;
 					}
 				}
 			}
@@ -143,6 +144,7 @@ public class BusIdDetails extends Activity {
 					HSRData tempData1 = filteredDatas.get(j);
 					filteredDatas.set(j, tempData);
 					filteredDatas.set(i, tempData1);
+					tempValue = getTimeDifference(tempData1.getArrivalTime());
 					
 				}
     		}

@@ -14,7 +14,7 @@ public class HSRDataSource {
 	private SQLiteDatabase database;
 	private HSRDBOpenHelper dbHelper;
 	/**
-	 * cursorToData reads columns by position, so the first four names must stay in this order.
+	 * cursorToData reads columns by position, so the names must stay in this order.
 	 */
 	private String[] allColumns = { "_id", "Bus_Stop_Id",
 			"Arrival_Time", "Departure_Time", "Bus_Short_Name"};
@@ -109,6 +109,7 @@ public class HSRDataSource {
 		data.setStopId(cursor.getString(1));
 		data.setArrivalTime(cursor.getString(2));
 		data.setDepartureTime(cursor.getString(3));
+		data.setBusShortName(cursor.getString(4));
 		return data;
 	}
 }

@@ -74,6 +74,10 @@ public class MainActivity extends Activity {
 		actionBar.setTitle("HSR Bus Finder");
 		hsrDataSource = new HSRDataSource(this);
 		hsrDataSource.open();
+		// The timetable is read from the asset once, on the first start, while the table is empty.
+		if (hsrDataSource.getAllData().isEmpty()) {
+			new ReadTextFile().execute();
+		}
 		final List<HSRData> values;
 		
 		values = new ArrayList<HSRData>();
@@ -148,6 +152,7 @@ public class MainActivity extends Activity {
 								if (currentOption.getArrivalTime().equals(
 										tempHsr.getArrivalTime()) && i != j) {
 									filteredDatas.remove(j);
+									j--;
 								}
 
 							}
@@ -172,6 +177,7 @@ public class MainActivity extends Activity {
 									HSRData temp2 = filteredDatas.get(j);
 									filteredDatas.set(j, temp1);
 									filteredDatas.set(i, temp2);
+									tempValue = getTimeDifference(temp2.getArrivalTime());
 								}
 
 							}
@@ -344,6 +350,7 @@ public class MainActivity extends Activity {
 				if (currentOption.getArrivalTime().equals(
 						tempHsr.getArrivalTime()) && i != j) {
 					filteredDatas.remove(j);
+					j--;
 				}
 
 			}
@@ -368,6 +375,7 @@ public class MainActivity extends Activity {
 					HSRData temp2 = filteredDatas.get(j);
 					filteredDatas.set(j, temp1);
 					filteredDatas.set(i, temp2);
+					tempValue = getTimeDifference(temp2.getArrivalTime());
 				}
 
 			}

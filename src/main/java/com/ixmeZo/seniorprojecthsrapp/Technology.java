@@ -1,0 +1,13 @@
+package com.ixmeZo.seniorprojecthsrapp;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Technology extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_technology);
+	}
+}
