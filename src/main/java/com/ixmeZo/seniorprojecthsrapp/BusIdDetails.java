@@ -107,6 +107,13 @@ public class BusIdDetails extends Activity {
 		});
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//closes the datasource opened in onCreate
+		hsrDataSource.close();
+	}
 	//keeps the data arriving within the given hours, removes duplicate arrival times and sorts it by calling getTimeDifference
     public List<HSRData> orderData(List<HSRData> filteredDatas, List<HSRData> datas, int inputtedHour){
     	
@@ -165,21 +172,21 @@ public class BusIdDetails extends Activity {
     	boolean wasOptionSelected = true;
         int id = item.getItemId();
         if (id == R.id.action_list) {
-        	Intent activityChangeIntent = new Intent(getCurrentFocus().getContext(), MainActivity.class);
+        	Intent activityChangeIntent = new Intent(this, MainActivity.class);
         		       
-            getCurrentFocus().getContext().startActivity(activityChangeIntent);
+            startActivity(activityChangeIntent);
         }
   
         else if (id == R.id.action_map) {
-        	MainActivity.startNewIntentMap(getCurrentFocus());
+        	MainActivity.startNewIntentMap(findViewById(android.R.id.content));
         }
         
         else if (id == R.id.action_technology) {
-        	MainActivity.startNewIntentTechnology(getCurrentFocus());
+        	MainActivity.startNewIntentTechnology(findViewById(android.R.id.content));
         }
         
         else if (id == R.id.action_news) {
-        	MainActivity.startNewIntentNews(getCurrentFocus());
+        	MainActivity.startNewIntentNews(findViewById(android.R.id.content));
         }
         
         else{

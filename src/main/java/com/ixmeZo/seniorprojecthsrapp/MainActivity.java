@@ -270,15 +270,15 @@ public class MainActivity extends Activity {
 			
 			break;
 		case R.id.action_map:
-			// These helpers call view.getContext(), so they need a non-null view;
-			// getCurrentFocus() returns null when no view in the window has focus.
-			startNewIntentMap(getCurrentFocus());
+			// These helpers call view.getContext(), so they get the content view, which is there
+			// even when no view in the window has focus.
+			startNewIntentMap(findViewById(android.R.id.content));
 			break;
 		case R.id.action_technology:
-			startNewIntentTechnology(getCurrentFocus());
+			startNewIntentTechnology(findViewById(android.R.id.content));
 			break;
 		case R.id.action_news:
-			startNewIntentNews(getCurrentFocus());
+			startNewIntentNews(findViewById(android.R.id.content));
 			break;
 		default:
 			result = super.onOptionsItemSelected(item);

@@ -45,17 +45,17 @@ public class Maps extends FragmentActivity{
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
 		if (id == R.id.action_list) {
-			// getCurrentFocus() must be non-null here and in the branches below, since each ends
-			// up calling getContext() on it.
-			Intent activityChangeIntent = new Intent(getCurrentFocus().getContext(), MainActivity.class);
-			getCurrentFocus().getContext().startActivity(activityChangeIntent);
+			// The branches below hand on the content view, which is there even when no view
+			// has focus.
+			Intent activityChangeIntent = new Intent(this, MainActivity.class);
+			startActivity(activityChangeIntent);
 		} else if (id == R.id.action_map) {
 			// Sends a fresh Maps intent even though this screen is Maps.
-			MainActivity.startNewIntentMap(getCurrentFocus());
+			MainActivity.startNewIntentMap(findViewById(android.R.id.content));
 		} else if (id == R.id.action_technology) {
-			MainActivity.startNewIntentTechnology(getCurrentFocus());
+			MainActivity.startNewIntentTechnology(findViewById(android.R.id.content));
 		} else if (id == R.id.action_news) {
-			MainActivity.startNewIntentNews(getCurrentFocus());
+			MainActivity.startNewIntentNews(findViewById(android.R.id.content));
 		} else {
 			result = super.onOptionsItemSelected(item);
 		}

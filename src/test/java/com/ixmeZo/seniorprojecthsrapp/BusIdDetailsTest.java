@@ -19,7 +19,7 @@ public class BusIdDetailsTest {
 	public void testFindHourButton() {
 		HSRDataSource hsrDataSource = new HSRDataSource(RuntimeEnvironment.getApplication());
 		hsrDataSource.open();
-		for (int minutes : new int[] { 90, 200, 300, 10, 90, 45, -1 }) {
+		for (int minutes : new int[] { 90, 200, 300, 10, 90, 90, 45, -1 }) {
 			String time = MainActivityTest.minutesFromNow(minutes);
 			hsrDataSource.createDataRow("9999", time, time, "27");
 		}

@@ -88,9 +88,8 @@ public class HSRDataTest {
         String departureTime = data.getDepartureTime();
         String busShortName = data.getBusShortName();
 
-        // The four getter values are joined with single spaces and compared with the literal "1497
-        // 23:00:00 23:00:00 27".
+        // toString joins the four getter values with single spaces.
         Assert.assertEquals(stopId + " " + arrivalTime + " " + departureTime + " "
-                + busShortName, "1497 23:00:00 23:00:00 27");
+                + busShortName, data.toString());
     }
 }

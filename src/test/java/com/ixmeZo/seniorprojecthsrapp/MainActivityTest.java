@@ -123,12 +123,9 @@ public class MainActivityTest {
 		}
 	}
 
-	// Robolectric does not track the window's focus, so the focused view of the layout is handed
-	// to it as a device would.
+	// Robolectric tracks no focus, so getCurrentFocus() is null, as when no view holds it.
 	private Intent clickMenuItem(Activity activity, int itemId) {
-		View focused = activity.getWindow().getDecorView().findFocus();
-		Assert.assertNotNull(focused);
-		shadowOf(activity).setCurrentFocus(focused);
+		Assert.assertNull(activity.getCurrentFocus());
 		shadowOf(activity).clickMenuItem(itemId);
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -157,7 +154,7 @@ public class MainActivityTest {
 	public void testFindNextBuses() {
 		HSRDataSource hsrDataSource = new HSRDataSource(RuntimeEnvironment.getApplication());
 		hsrDataSource.open();
-		for (int minutes : new int[] { 5, 30, 250, 120, 200, 30, -1, 400 }) {
+		for (int minutes : new int[] { 5, 30, 250, 120, 200, 30, -1, 400, 120, 5, 120 }) {
 			String time = minutesFromNow(minutes);
 			hsrDataSource.createDataRow("9999", time, time, "27");
 		}
