@@ -28,7 +28,7 @@ public class BusIdDetails extends Activity {
 	private EditText editHourTextView;
 	private String inputtedHour;
 	private Button findHourButtonView;
-	private Bundle intent;
+	private Bundle extras;
     private SimpleDateFormat sdf = new SimpleDateFormat("EEE','dd' 'MMM");
     private Date rightNow = new Date();
     private String output = sdf.format(rightNow);
@@ -39,9 +39,9 @@ public class BusIdDetails extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bus_id_times_list);
 		//retrieves variable passed in from previous intent
-		intent = getIntent().getExtras();
+		extras = getIntent().getExtras();
 		//sets time settings
-		final String clickedItem = intent.getString("ClickedItem");
+		final String clickedItem = extras.getString("ClickedItem");
 		// output was formatted when the fields were initialised, before this call, so UTC applies
 		// only to later uses of sdf.
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -119,10 +119,10 @@ public class BusIdDetails extends Activity {
     	
 		// This is the window in minutes from now, so hour 2 gives 120 and keeps arrivals 0 to 119
 		// minutes ahead.
-		int x = inputtedHour*60;
+		int windowInMinutes = inputtedHour*60;
 		for (int i = 0; i < datas.size(); i++){
 			HSRData data = datas.get(i);
-			if (getTimeDifference(data.getArrivalTime()) < x){
+			if (getTimeDifference(data.getArrivalTime()) < windowInMinutes){
 				filteredDatas.add(data);
 				}
 			}
